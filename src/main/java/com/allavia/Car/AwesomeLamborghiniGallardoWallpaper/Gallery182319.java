@@ -798,7 +798,8 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
               };
 
               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-              dialogBuilder.b(message).a(listener).b(listener).a().show();
+              dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener).create().show();
             }
             else
             {
