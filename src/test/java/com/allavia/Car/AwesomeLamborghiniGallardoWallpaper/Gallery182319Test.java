@@ -2,6 +2,7 @@ package com.allavia.Car.AwesomeLamborghiniGallardoWallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -257,8 +258,10 @@ public class Gallery182319Test
     dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle();
-    assertEquals(2, shadow.getLastRequestedPermission().requestCode);
-    assertArrayEquals(storage, shadow.getLastRequestedPermission().requestedPermissions);
+    ShadowActivity.PermissionsRequest fromDialog = shadow.getLastRequestedPermission();
+    assertNotSame(direct, fromDialog);
+    assertEquals(2, fromDialog.requestCode);
+    assertArrayEquals(storage, fromDialog.requestedPermissions);
 
     shadow.clearNextStartedActivities();
     activity.onRequestPermissionsResult(2, storage, new int[0]);
