@@ -115,6 +115,15 @@ public class Gallery182319Test
     idle();
   }
 
+  /** Takes the chooser that the activity started, checks its title and returns the intent it offers. */
+  Intent startedChooser(int titleId)
+  {
+    Intent chooser = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    assertEquals(activity.getString(titleId), chooser.getStringExtra(Intent.EXTRA_TITLE));
+    return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+  }
+
   @Test
   public void showsOneCellPerPhotoInAGridThatFitsTheScreen()
   {
@@ -186,10 +195,7 @@ public class Gallery182319Test
   public void shareServesThePhotoThroughTheAppsProvider() throws Exception
   {
     choose(2, 3);
-    Intent chooser = shadowOf(activity).getNextStartedActivity();
-    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-    assertEquals(activity.getString(R.string.share_using), chooser.getStringExtra(Intent.EXTRA_TITLE));
-    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    Intent send = startedChooser(R.string.share_using);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertEquals("image/jpeg", send.getType());
     android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -200,6 +206,7 @@ public class Gallery182319Test
       assertArrayEquals(assetBytes(2), in.readAllBytes());
     }
   }
+
   @Test
   public void setAsWallpaperCopiesThePhotoAndOffersTheSetAsChooser() throws Exception
   {
@@ -208,10 +215,7 @@ public class Gallery182319Test
     File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
       "Awesome Lamborghini Gallardo");
     assertArrayEquals(assetBytes(0), Files.readAllBytes(new File(folder, "wallpaper.png").toPath()));
-    Intent chooser = shadowOf(activity).getNextStartedActivity();
-    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-    assertEquals(activity.getString(R.string.set_as_chooser_title), chooser.getStringExtra(Intent.EXTRA_TITLE));
-    Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    Intent attach = startedChooser(R.string.set_as_chooser_title);
     assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
     assertEquals("image/*", attach.getType());
     assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
@@ -268,7 +272,6 @@ public class Gallery182319Test
     activity.onRequestPermissionsResult(2, storage, new int[] { PackageManager.PERMISSION_DENIED });
     assertNull(shadow.getNextStartedActivity());
     activity.onRequestPermissionsResult(2, storage, new int[] { PackageManager.PERMISSION_GRANTED });
-    Intent attach = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-    assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+    assertEquals(Intent.ACTION_ATTACH_DATA, startedChooser(R.string.set_as_chooser_title).getAction());
   }
 }
