@@ -210,7 +210,8 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
           try
           {
             // openFd only works for assets stored uncompressed. A compressed asset throws an
-            // IOException, which is logged below and leaves the destination file unwritten.
+            // IOException, which is logged below. A copy that fails part way is deleted, so no
+            // partial file is looked up in the media store.
             copyStream(getResources().getAssets().openFd(assetPath), destImageFile);
 
             // Asks the media scanner to index the new file so it shows in galleries. The scan runs
@@ -221,6 +222,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
           catch (IOException e)
           {
             e.printStackTrace();
+            destImageFile.delete();
           }
         }
 
@@ -242,16 +244,21 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
       new String[] { MediaStore.Images.Media._ID },
       MediaStore.Images.Media.DATA + "=? ",
       new String[] { filePath }, null);
-    if (cursor != null && cursor.moveToFirst()) {
-      int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-      Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-      return uri;
-    } else if (imageFile.exists()) {
-      ContentValues values = new ContentValues();
-      values.put(MediaStore.Images.Media.DATA, filePath);
-      return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-    } else {
-      return null;
+    try {
+      if (cursor != null && cursor.moveToFirst()) {
+        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        return uri;
+      } else if (imageFile.exists()) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, filePath);
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      } else {
+        return null;
+      }
+    } finally {
+      if (cursor != null)
+        cursor.close();
     }
   }
 
@@ -378,7 +385,14 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
           wallpaperPending = true;
           InputStream inputStream = getResources().getAssets().open(assetPath);
           WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-          wallpaperManager.setStream(inputStream);
+          try
+          {
+            wallpaperManager.setStream(inputStream);
+          }
+          finally
+          {
+            inputStream.close();
+          }
           String toastString = getString(R.string.Gallery182319_activity_title);
         }
         catch (IOException e)
@@ -443,7 +457,14 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
                     wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(assetPath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(inputStream);
+                    try
+                    {
+                      wallpaperManager.setStream(inputStream);
+                    }
+                    finally
+                    {
+                      inputStream.close();
+                    }
                     setImageSucceeded = true;
                   }
                   catch (IOException e2)

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -222,8 +225,21 @@ public class Gallery182319Test
     int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
     assertEquals(grants, attach.getFlags() & grants);
 
+    RoboCursor noRow = new RoboCursor();
+    shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noRow);
     choose(1, 1);
     assertArrayEquals(assetBytes(1), Files.readAllBytes(new File(folder, "wallpaper1.png").toPath()));
+    assertTrue(noRow.isClosed());
+
+    startedChooser(R.string.set_as_chooser_title);
+    RoboCursor row = new RoboCursor();
+    row.setColumnNames(Arrays.asList(MediaStore.Images.Media._ID));
+    row.setResults(new Object[][] { { 7 } });
+    shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    choose(2, 1);
+    assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"),
+      startedChooser(R.string.set_as_chooser_title).getData());
+    assertTrue(row.isClosed());
   }
 
   @Test
