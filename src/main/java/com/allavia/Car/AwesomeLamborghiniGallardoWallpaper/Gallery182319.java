@@ -282,11 +282,11 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
   /**
    * Copies the content of an asset into a file.
    *
-   * @param descsr descriptor of the source asset
+   * @param descriptor descriptor of the source asset
    * @param file destination file
    * @throws IOException
    */
-  private static void copyStream(AssetFileDescriptor descsr, File file) throws IOException
+  private static void copyStream(AssetFileDescriptor descriptor, File file) throws IOException
   {
     byte[] buf = new byte[8192];
     int len;
@@ -295,7 +295,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
 
     try
     {
-      is = new BufferedInputStream(descsr.createInputStream());
+      is = new BufferedInputStream(descriptor.createInputStream());
       os = new BufferedOutputStream(new FileOutputStream(file));
       while ((len = is.read(buf)) != -1)
       {
