@@ -247,8 +247,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
     try {
       if (cursor != null && cursor.moveToFirst()) {
         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        return uri;
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
       } else if (imageFile.exists()) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, filePath);
@@ -275,8 +274,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
       file = new File(destinationFolder, filename);
     }
     // saveImage parses this string back into a Uri and takes its path to get the destination File.
-    String uri = "file://" + destinationFolder + File.separator + filename;
-    return uri;
+    return "file://" + destinationFolder + File.separator + filename;
   }
 
   /**
@@ -393,7 +391,6 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
           {
             inputStream.close();
           }
-          String toastString = getString(R.string.Gallery182319_activity_title);
         }
         catch (IOException e)
         {
@@ -410,7 +407,6 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
     if (wallpaperEnabled)
     {
       String assetPath = assetPath(index);
-      String toastString;
       if (assetPath != "")
       {
         // Save the image on external storage, then look it up in the media store.
@@ -432,7 +428,6 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
           // Needed for the chooser to start from this context as a new task.
           chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-          toastString = getString(R.string.Gallery182319_activity_title);
           try
           {
             startActivity(chooserIntent);
@@ -450,7 +445,6 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
               {
                 if (assetPath != "")
                 {
-                  boolean setImageSucceeded = false;
                   try
                   {
                     // Load an input stream using the asset name and pass it to the wallpaper manager.
@@ -465,18 +459,12 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
                     {
                       inputStream.close();
                     }
-                    setImageSucceeded = true;
                   }
                   catch (IOException e2)
                   {
                     // Show a message to the user indicating that the set failed.
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                  }
-
-                  if (setImageSucceeded)
-                  {
-                    toastString = getString(R.string.Gallery182319_activity_title);
                   }
 
                 }
@@ -856,8 +844,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
           if (shareEnabled)
           {
             sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-            String imageType = "image/jpeg";
-            sharingIntent.setType(imageType);
+            sharingIntent.setType("image/jpeg");
             int photoId = item.getItemId();
             String assetPath = assetPath(photoId);
             if (assetPath != "")
@@ -981,9 +968,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
   public boolean onCreateOptionsMenu(Menu menu)
   {
 
-    boolean result = super.onCreateOptionsMenu(menu);
-
-    return result;
+    return super.onCreateOptionsMenu(menu);
 
   }
 
@@ -998,9 +983,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
   public boolean onOptionsItemSelected(MenuItem item)
   {
 
-    boolean result = super.onOptionsItemSelected(item);
-    
-    return result;
+    return super.onOptionsItemSelected(item);
     
   }
 
