@@ -509,7 +509,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
           itemView.setOnCreateContextMenuListener(this);
 
         // Set LayoutParams, if thumbnail ImageView was created successfully.
-        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
         if (thumbnail != null)
           thumbnail.setLayoutParams(
             new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -736,7 +736,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
     super.reloadAds();
     AdManager.showAds(
       this,
-      (LinearLayout) findViewById(R.id.contentAdLayout));
+      findViewById(R.id.contentAdLayout));
   }
 
 // ============================================================================================
@@ -903,7 +903,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
     /**
      * Define the recyclerview and check if it exists.
      */
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null)
     {
 
@@ -960,7 +960,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
 
     AdManager.showAds(
       this,
-      (LinearLayout) findViewById(R.id.contentAdLayout));
+      findViewById(R.id.contentAdLayout));
 
   } // onCreate
 
