@@ -180,7 +180,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
         File destinationFolder;
         // getExternalStoragePublicDirectory exists from SDK 8. Older versions build the same
         // Pictures subfolder from the storage root.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
           destinationFolder = new File(Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_PICTURES), File.separator + "Awesome Lamborghini Gallardo");
         else
@@ -359,7 +359,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
     {
       // From SDK 9 on, the image always goes through the Set-as chooser. The direct set below is
       // only reached on older devices without a chooser.
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.isChooserAvailable())
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtils.isChooserAvailable())
       {
 
         /**
@@ -754,7 +754,7 @@ public class Gallery182319 extends AndromoActivity implements PhotoClickListener
   {
     // An item ID of -1 is RecyclerView.NO_POSITION, recorded when the holder had no adapter
     // position while the menu was built. It names no image, so the super class handles it.
-    if (item.getItemId() == -1)
+    if (item.getItemId() == RecyclerView.NO_POSITION)
       return super.onContextItemSelected(item);
 
     // Group IDs match those added in ThumbnailHolder.onCreateContextMenu: 1 is wallpaper and 3 is
